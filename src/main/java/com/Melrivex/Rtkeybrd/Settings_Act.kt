@@ -285,7 +285,7 @@ class Settings_Act : AppCompatActivity(),
                 if (!predictionSwitch!!.isChecked) {
                     autocompletionSwitch!!.isChecked = false
                     editor = sharedPreferences!!.edit()
-                    editor?.putBoolean("prefKeyPreview", isChecked)
+                    editor?.putBoolean("prefKeyboardAutoComplate", false)
                     editor?.commit()
 
                 } else {
