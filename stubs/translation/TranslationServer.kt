@@ -10,12 +10,14 @@ import java.net.URLDecoder
 
 object TranslationServer {
     private val rows = File("stubs/translation/words.tsv").readLines().map { it.split('\t') }
+    private val languages = rows[0]
+    private val words = rows.drop(1)
 
     fun translate(text: String, from: String, to: String): String? {
-        val (source, target) = rows[0].indexOf(from) to rows[0].indexOf(to)
+        val (source, target) = languages.indexOf(from) to languages.indexOf(to)
         if (source < 0 || target < 0) return null
         return text.trim().split(Regex("\\s+")).joinToString(" ") { word ->
-            rows.drop(1).firstOrNull { it[source].equals(word, true) }?.get(target) ?: word
+            words.firstOrNull { it[source].equals(word, true) }?.get(target) ?: word
         }
     }
 
