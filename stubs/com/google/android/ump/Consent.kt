@@ -1,5 +1,7 @@
-// Stand-in for the consent SDK, acting as where no consent form is required: an update succeeds,
-// and from then on ads may be requested, kept in the app's SharedPreferences for later starts.
+// Stand-in for the consent SDK. By default no consent form is required: an update succeeds, and
+// from then on ads may be requested, kept in the app's SharedPreferences for later starts. Tests
+// may ask for a region that needs the form (the stand-in form records consent as given) or for
+// updates that fail.
 package com.google.android.ump
 
 import android.app.Activity
@@ -35,12 +37,28 @@ class ConsentInformation(context: Context) {
         onFailure: OnConsentInfoUpdateFailureListener
     ) {
         Handler(Looper.getMainLooper()).post {
-            prefs.edit().putBoolean("canRequestAds", true).apply()
+            if (UserMessagingPlatform.updateFails) return@post onFailure.onConsentInfoUpdateFailure(FormError("update failed"))
+            if (!UserMessagingPlatform.formRequired) prefs.edit().putBoolean("canRequestAds", true).apply()
             onSuccess.onConsentInfoUpdateSuccess()
         }
     }
 }
 
+fun interface OnConsentFormDismissedListener {
+    fun onConsentFormDismissed(error: FormError?)
+}
+
 object UserMessagingPlatform {
+    var formRequired = false
+    var updateFails = false
+
     fun getConsentInformation(context: Context) = ConsentInformation(context)
+
+    fun loadAndShowConsentFormIfRequired(activity: Activity, onDismissed: OnConsentFormDismissedListener) {
+        if (!formRequired) return onDismissed.onConsentFormDismissed(null)
+        Handler(Looper.getMainLooper()).post {
+            activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putBoolean("canRequestAds", true).apply()
+            onDismissed.onConsentFormDismissed(null)
+        }
+    }
 }

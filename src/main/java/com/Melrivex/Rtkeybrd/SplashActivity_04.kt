@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.animation.LinearInterpolator
@@ -100,15 +99,17 @@ class SplashActivity_04 : AppCompatActivity(), View.OnClickListener {
             adConsentManager = UserMessagingPlatform.getConsentInformation(this)
 
 
-            // The consent update is asynchronous. Its error callback does nothing, so only a
-            // success that permits ads leads to showAdAndProceed.
+            // The consent update is asynchronous. After it, the consent form is shown where it is
+            // required; ads permitted lead to showAdAndProceed, else, as on a failed update with no
+            // earlier consent, the Get Started button is shown.
             adConsentManager!!.requestConsentInfoUpdate(this, params, {
-                if (adConsentManager!!.canRequestAds()) {
-                    showAdAndProceed()
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { formError ->
+                    if (adConsentManager!!.canRequestAds()) {
+                        showAdAndProceed()
+                    } else getStartedButton!!.visibility = View.VISIBLE
                 }
 
-
-            }, { formError -> })
+            }, { formError -> if (!adConsentManager!!.canRequestAds()) getStartedButton!!.visibility = View.VISIBLE })
 
             // Consent given in an earlier session allows ads right away.
             if (adConsentManager!!.canRequestAds()) {
@@ -212,9 +213,8 @@ class SplashActivity_04 : AppCompatActivity(), View.OnClickListener {
                     adLoadingLayout!!.setVisibility(View.VISIBLE)
                 }
 
-                // This delay uses a new main-looper Handler, not the field, so
-                // removeCallbacksAndMessages on the field does not cancel it.
-                Handler(Looper.getMainLooper()).postDelayed({ goToHome() }, 500)
+                // This delay uses the field handler, so leaving the splash first cancels it.
+                handler!!.postDelayed({ goToHome() }, 500)
 
 
             }
@@ -224,6 +224,7 @@ class SplashActivity_04 : AppCompatActivity(), View.OnClickListener {
 
     public override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     public override fun onResume() {

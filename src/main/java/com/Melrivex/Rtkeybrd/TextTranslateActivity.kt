@@ -77,7 +77,7 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
        multiLanguage = LanguageCodes.langguageCode(sourceLanguage);
 
        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-       intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, multiLanguage)
+       intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, multiLanguage)
        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak now")
       try {
@@ -104,10 +104,9 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // returned no data leaves the current text and translation untouched.
         if (requestCode == REQUEST_SPEECH_CODE && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-            // All recognizer alternatives are joined with no separator, so ["hello", "hallo"]
-            // becomes "hellohallo". A missing result list gives an empty string, which is still
-            // passed on to be translated.
-            val spokenText: String = result?.joinToString("") ?: ""
+            // The recognizer lists its best match first. A missing result list gives an empty
+            // string, which is still passed on to be translated.
+            val spokenText: String = result?.firstOrNull() ?: ""
 
             // The recognized text is handed to the io executor while translation is requested
             // straight away. The order of these two steps is not tied together.
@@ -339,6 +338,12 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // The input and language choices are saved on every pause, before super, so they are
         // restored by the next onCreate.
         saveSettings()
+        // onResume adds the observers again.
+        myViewModel.sourceText.removeObservers(this)
+        myViewModel.targetLanguage.removeObservers(this)
+        myViewModel.translatedText.removeObservers(this)
+        myViewModel.error.removeObservers(this)
+        myViewModel.speechState.removeObservers(this)
         super.onPause()
     }
 

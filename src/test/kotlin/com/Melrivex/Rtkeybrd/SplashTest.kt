@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import com.google.android.ump.UserMessagingPlatform
 import com.korean.easyrussianenglish.koreankeyboarde.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -23,7 +25,9 @@ import java.time.Duration
 class SplashTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun launch(transport: Int?): Activity {
+    private fun launch(transport: Int?, formRequired: Boolean = false, updateFails: Boolean = false): ActivityController<Activity> {
+        UserMessagingPlatform.formRequired = formRequired
+        UserMessagingPlatform.updateFails = updateFails
         ShadowChoreographer.setPaused(true)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -32,7 +36,7 @@ class SplashTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(launcher, intent).setup().get()
+        return Robolectric.buildActivity(launcher, intent).setup()
     }
 
     /** Lets time pass in steps, so that animation frames run as they fall due. */
@@ -42,7 +46,7 @@ class SplashTest {
 
     @Test
     fun onlineGetsConsentAndOpensHomeAfter9000ms() {
-        val splash = launch(NetworkCapabilities.TRANSPORT_CELLULAR) as SplashActivity_04
+        val splash = launch(NetworkCapabilities.TRANSPORT_CELLULAR).get() as SplashActivity_04
         assertTrue(splash.adConsentManager!!.canRequestAds())
         idle(8990)
         assertTrue(splash.progressBar!!.progress > 5000)
@@ -53,8 +57,26 @@ class SplashTest {
     }
 
     @Test
+    fun failedConsentUpdateShowsGetStartedAndARequiredFormIsShown() {
+        val failed = launch(NetworkCapabilities.TRANSPORT_WIFI, updateFails = true).get()
+        assertEquals(View.VISIBLE, failed.findViewById<View>(R.id.btn_get_started).visibility)
+        val splash = launch(NetworkCapabilities.TRANSPORT_WIFI, formRequired = true).get()
+        idle(10000)
+        assertEquals(HomeActivity::class.java.name, startedScreen(splash))
+    }
+
+    @Test
+    fun leavingBeforeTheDelayOpensNothing() {
+        val screen = launch(NetworkCapabilities.TRANSPORT_CELLULAR)
+        idle(1000)
+        screen.pause().stop().destroy()
+        idle(9000)
+        assertNull(startedScreen(screen.get()))
+    }
+
+    @Test
     fun offlineShowsGetStartedThatOpensHome() {
-        val splash = launch(null)
+        val splash = launch(null).get()
         for (id in listOf(R.id.btn_get_started, R.id.textPrivacy, R.id.textPrivacy1)) {
             assertEquals(View.VISIBLE, splash.findViewById<View>(id).visibility)
         }

@@ -137,7 +137,7 @@ class TranslatorTest {
         val recognizer = screen.nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
         assertEquals("en", recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
-        val result = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("thank you"))
+        val result = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("thank you", "thanks you"))
         screen.receiveResult(recognizer, Activity.RESULT_OK, result)
         settle()
         assertEquals("thank you", translator.binding.enterEditWord.text.toString())
@@ -175,7 +175,9 @@ class TranslatorTest {
         val translator = screen.get()
         translator.myViewModel.targetLanguage.value = "Korean"
         translator.binding.langExchange.performClick()
-        screen.pause().resume()
+        screen.pause()
+        assertFalse(translator.myViewModel.translatedText.hasObservers())
+        screen.resume()
         assertEquals("Korean>English", translator.label())
         assertEquals("dog", translator.translate("개"))
     }
