@@ -30,6 +30,8 @@ class ConsentInformation(context: Context) {
 
     fun canRequestAds() = prefs.getBoolean("canRequestAds", false)
 
+    internal fun allowAds() = prefs.edit().putBoolean("canRequestAds", true).apply()
+
     fun requestConsentInfoUpdate(
         activity: Activity,
         params: ConsentRequestParameters,
@@ -38,7 +40,7 @@ class ConsentInformation(context: Context) {
     ) {
         Handler(Looper.getMainLooper()).post {
             if (UserMessagingPlatform.updateFails) return@post onFailure.onConsentInfoUpdateFailure(FormError("update failed"))
-            if (!UserMessagingPlatform.formRequired) prefs.edit().putBoolean("canRequestAds", true).apply()
+            if (!UserMessagingPlatform.formRequired) allowAds()
             onSuccess.onConsentInfoUpdateSuccess()
         }
     }
@@ -57,7 +59,7 @@ object UserMessagingPlatform {
     fun loadAndShowConsentFormIfRequired(activity: Activity, onDismissed: OnConsentFormDismissedListener) {
         if (!formRequired) return onDismissed.onConsentFormDismissed(null)
         Handler(Looper.getMainLooper()).post {
-            activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putBoolean("canRequestAds", true).apply()
+            getConsentInformation(activity).allowAds()
             onDismissed.onConsentFormDismissed(null)
         }
     }
