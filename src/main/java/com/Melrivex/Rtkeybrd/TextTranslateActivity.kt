@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.RemoteException
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
@@ -14,16 +13,8 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.korean.easyrussianenglish.koreankeyboarde.R
-import c4.AdLoader
-import c4.AdRequest
-import j4.c3_2
-import j4.d3_2
-import j4.g0_2
-import j4.j_2
-import j4.p_2
-import j4.u3_2
-import n5.n00
-import n5.ox
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import n8.AppExecutors
 import o2.ClickListenerCopy
 import o2.DeleteClickListener
@@ -204,32 +195,14 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
        // Native Ad Start Here-------------------------------------------------------------------------------------------------------------------------------------------
        val nativeAdUnitId = getString(R.string.sheyte_native_ad)
-       val builderBuild = j_2(p_2.f.b, this, nativeAdUnitId, ox()).d(this, false) as g0_2
-
-       // Each ad registration has its own try, so a RemoteException in one still lets the others
-       // run and the ad load.
-       try {
-           builderBuild.e2(n00(NativeAdCallback(this, 1)))
-       } catch (e: RemoteException) {
-           n4.j_2.h("Failed to add google native ad listener", e)
-       }
+       val builderBuild = AdLoader.Builder(this, nativeAdUnitId)
+       builderBuild.forNativeAd(NativeAdCallback(this, 1))
 
        val adListener = TextTranslateAdListener()
-       try {
-           builderBuild.W0(u3_2(adListener))
-       } catch (e: RemoteException) {
-           n4.j_2.h("Failed to set AdListener.", e)
-       }
+       builderBuild.withAdListener(adListener)
 
-       // If the build fails, a fallback loader is made from c3_2 so that loadAd below always has a
-       // receiver.
-       val adLoader: AdLoader = try {
-           AdLoader(this, builderBuild.c())
-       } catch (e: RemoteException) {
-           n4.j_2.e("Failed to build AdLoader.", e)
-           AdLoader(this, c3_2(d3_2()))
-       }
-       adLoader.loadAd(AdRequest(AdRequest.Builder()))
+       val adLoader: AdLoader = builderBuild.build()
+       adLoader.loadAd(AdRequest.Builder().build())
 
    }
 
