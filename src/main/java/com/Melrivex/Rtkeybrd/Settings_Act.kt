@@ -169,24 +169,24 @@ class Settings_Act : AppCompatActivity(),
         adLoader.loadAd(AdRequest.Builder().build())
 
 
-        themesCard = findViewById<View>(R.id.btnThemes) as CardView
-        rateCard = findViewById<View>(R.id.rateaPpp) as CardView
-        shareCard = findViewById<View>(R.id.shareaPpp) as CardView
+        themesCard = findViewById(R.id.btnThemes)
+        rateCard = findViewById(R.id.rateaPpp)
+        shareCard = findViewById(R.id.shareaPpp)
 
-        keyPreviewLayout = findViewById<View>(R.id.layout_key_preview_) as LinearLayout
-        vibrateLayout = findViewById<View>(R.id.layout_vibrate) as LinearLayout
-        predictionLayout = findViewById<View>(R.id.layout_prediction) as LinearLayout
-        soundLayout = findViewById<View>(R.id.layout_sound_frt) as LinearLayout
-        autocompletionLayout = findViewById<View>(R.id.autocompletion_layout) as LinearLayout
+        keyPreviewLayout = findViewById(R.id.layout_key_preview_)
+        vibrateLayout = findViewById(R.id.layout_vibrate)
+        predictionLayout = findViewById(R.id.layout_prediction)
+        soundLayout = findViewById(R.id.layout_sound_frt)
+        autocompletionLayout = findViewById(R.id.autocompletion_layout)
 
 
-        backButton = findViewById<View>(R.id.btn_back) as ImageView
+        backButton = findViewById(R.id.btn_back)
 
-        keyPreviewSwitch = findViewById<View>(R.id.key_preview_checkbox) as SwitchCompat
-        vibrateSwitch = findViewById<View>(R.id.vibrate_checkbox) as SwitchCompat
-        predictionSwitch = findViewById<View>(R.id.prediction_checkbox) as SwitchCompat
-        soundSwitch = findViewById<View>(R.id.sound_checkbox) as SwitchCompat
-        autocompletionSwitch = findViewById<View>(R.id.autocompletion_checkbox) as SwitchCompat
+        keyPreviewSwitch = findViewById(R.id.key_preview_checkbox)
+        vibrateSwitch = findViewById(R.id.vibrate_checkbox)
+        predictionSwitch = findViewById(R.id.prediction_checkbox)
+        soundSwitch = findViewById(R.id.sound_checkbox)
+        autocompletionSwitch = findViewById(R.id.autocompletion_checkbox)
 
         // Listeners are attached before the stored values are loaded below. Any switch whose
         // loaded value differs from the layout state therefore writes that value back through

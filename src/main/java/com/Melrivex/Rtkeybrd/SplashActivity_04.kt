@@ -65,8 +65,8 @@ class SplashActivity_04 : AppCompatActivity(), View.OnClickListener {
 
         privacyText!!.movementMethod = LinkMovementMethod.getInstance()
 
-        progressBar = findViewById<View>(R.id.mProgressBar) as ProgressBar
-        getStartedButton = findViewById<View>(R.id.btn_get_started) as MaterialButton
+        progressBar = findViewById(R.id.mProgressBar)
+        getStartedButton = findViewById(R.id.btn_get_started)
         // The bar's max and the animator both run from 0 to 23000 over 23000 ms, so progress rises
         // one unit per ms. Navigation fires after 9000 ms, when the bar is at about 39%.
         progressBar!!.max = 23000
