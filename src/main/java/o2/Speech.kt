@@ -14,7 +14,7 @@ import java.util.Locale
 /** Speaks text in the given language; speechState is true until the engine is done. */
 fun speak(activity: TextTranslateActivity, text: String, language: String?) {
     val state = activity.myViewModel.speechState
-    activity.textToSpeech.setLanguage(Locale(LanguageCodes.langguageCode(language)))
+    activity.textToSpeech.setLanguage(Locale(LanguageCodes.languageCode(language)))
     activity.textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
         override fun onStart(utteranceId: String) {}
         override fun onDone(utteranceId: String) = state.postValue(false)

@@ -6,5 +6,5 @@ object LanguageCodes {
     private val codes = listOf("en", "ko", "ru")
 
     /** The code of a language as the screen shows it; English for a name it doesn't know. */
-    fun langguageCode(name: String?) = codes.getOrElse(languages.indexOf(name)) { "en" }
+    fun languageCode(name: String?) = codes.getOrElse(languages.indexOf(name)) { "en" }
 }

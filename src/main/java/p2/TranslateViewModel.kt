@@ -19,7 +19,7 @@ class TranslateViewModel(private val serviceUrl: String) : ViewModel() {
     fun translate(text: String, from: String, to: String) {
         AppExecutors.io.execute {
             try {
-                val query = "from=" + LanguageCodes.langguageCode(from) + "&to=" + LanguageCodes.langguageCode(to) +
+                val query = "from=" + LanguageCodes.languageCode(from) + "&to=" + LanguageCodes.languageCode(to) +
                     "&q=" + URLEncoder.encode(text, "UTF-8")
                 translatedText.postValue(URL("$serviceUrl?$query").readText())
             } catch (e: IOException) {

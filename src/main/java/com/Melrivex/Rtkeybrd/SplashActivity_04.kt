@@ -173,9 +173,9 @@ class SplashActivity_04 : AppCompatActivity(), View.OnClickListener {
      * object or any other transport returns false. Older releases use
      * activeNetworkInfo.isConnected.
      */
-    fun isNetworkAvailable(cnotext: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val cm =
-            cnotext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val network = cm.activeNetwork
             val capabilities =

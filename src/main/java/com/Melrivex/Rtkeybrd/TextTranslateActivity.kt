@@ -65,7 +65,7 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
    fun startVoiceRecognition() {
-       multiLanguage = LanguageCodes.langguageCode(sourceLanguage);
+       multiLanguage = LanguageCodes.languageCode(sourceLanguage);
 
        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
