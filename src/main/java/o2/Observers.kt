@@ -5,10 +5,6 @@ import androidx.lifecycle.Observer
 import com.Melrivex.Rtkeybrd.TextTranslateActivity
 import com.google.android.gms.ads.NativeAd
 
-class ObserverWrapper(private val observer: Observer<String>, type: Int) : Observer<String> {
-    override fun onChanged(value: String) = observer.onChanged(value)
-}
-
 /** Puts the view model's sourceText into the input. */
 class SourceTextObserver(private val activity: TextTranslateActivity) : Observer<String> {
     override fun onChanged(value: String) = activity.binding.enterEditWord.setText(value)

@@ -152,7 +152,6 @@ class Settings_Act : AppCompatActivity(),
         // Window features must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_settings_)
-        val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         MobileAds.initialize(this)
         val builder = AdLoader.Builder(this, getString(R.string.sheyte_native_ad))
 

@@ -23,7 +23,6 @@ import o2.ExpandClickListener
 import o2.InputSpeechClickListener
 import o2.LangExchangeClickListener
 import o2.NativeAdCallback
-import o2.ObserverWrapper
 import o2.ShareClickListener
 import o2.SourceTextObserver
 import o2.SpeakClickListener
@@ -107,10 +106,7 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
             // This relies on onCreate having already given sourceLanguage its value from
             // preferences, falling back to "English".
-            val fromLanguage = sourceLanguage!!
-            val toLanguage = targetedLanguage
-
-            myViewModel.translate(spokenText, fromLanguage, toLanguage)
+            myViewModel.translate(spokenText, sourceLanguage!!, targetedLanguage)
         }
     }
 
@@ -214,7 +210,7 @@ class TextTranslateActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         val textObserver = SourceTextObserver(this)
 
-        myViewModel.sourceText.observe(this, ObserverWrapper(textObserver, 1))
+        myViewModel.sourceText.observe(this, textObserver)
 
         val languageObserver = TargetLanguageObserver(this)
 
